@@ -39,6 +39,8 @@ public class MainActivity extends AppCompatActivity {
     public static int buttonColor= Color.LTGRAY;
     public static int backgroundId;
     public static SQLiteDatabase mySQLiteDatabase;
+    // This build is the demo version: Training stops at 7 pieces.
+    public static boolean demoVersion = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

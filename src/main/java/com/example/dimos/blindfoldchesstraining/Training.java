@@ -467,7 +467,7 @@ public class Training extends AppCompatActivity {
         // Only integers are substituted into the query, so the WHERE clause receives digits only.
         String selectQuery = "SELECT $column FROM $table WHERE _index = $index AND pieces = $pieces";
         selectQuery = selectQuery.replace("$column", "pgn");
-        selectQuery = selectQuery.replace("$table", "puzzles");
+        selectQuery = selectQuery.replace("$table", "endgamepuzzles");
         selectQuery = selectQuery.replace("$index", String.valueOf(puzzleIndex));
         selectQuery = selectQuery.replace("$pieces", String.valueOf(numberOfPieces));
 
@@ -513,14 +513,14 @@ public class Training extends AppCompatActivity {
         else {
             // Reaching the last narration line reveals the solution before speaking it. Once
             // ttsIndex passes the end, further presses say nothing until volume-up resets it.
-            if (ttsIndex == (Vasi.parousiasiProvlimatos(PGN).size() - 1)) {
+            if (ttsIndex == (Vasi.parousiasiThesewn(PGN).size() - 1)) {
                 solutionB.performClick();
-                positionTTS.speak((String) Vasi.parousiasiProvlimatos(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
+                positionTTS.speak((String) Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
                 ttsIndex++;
             }
             else {
-                if (ttsIndex < Vasi.parousiasiProvlimatos(PGN).size()) {
-                    positionTTS.speak((String) Vasi.parousiasiProvlimatos(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
+                if (ttsIndex < Vasi.parousiasiThesewn(PGN).size()) {
+                    positionTTS.speak((String) Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
                     ttsIndex++;
                 }
             }
