@@ -425,13 +425,13 @@ public class OpeningPuzzles extends AppCompatActivity {
                     String bestMove, lastMove = Vasi.apomonoseKiniseisApoPGN(PGN).get(numberOfHalfMoves - 1);
 
                     bestMove = "";
-                    // The move number uses integer division. With 11 half moves, (11 + 2) / 2 = 6,
-                    // giving "6." or "6..." depending on Vasi.paizounTaLeyka for the same
-                    // position.
+                    // The best move is half move numberOfHalfMoves, so its move number is
+                    // (numberOfHalfMoves + 1) / 2: 11 gives "6." and 12 gives "6...", depending on
+                    // Vasi.paizounTaLeyka for the same position.
                     if (Vasi.paizounTaLeyka(Vasi.pareFenMetaTonDeikti(PGN,numberOfHalfMoves - 2)))
-                        bestMove += (numberOfHalfMoves + 2)/2 + "." + lastMove;
+                        bestMove += (numberOfHalfMoves + 1)/2 + "." + lastMove;
                     else
-                        bestMove += (numberOfHalfMoves + 2)/2 + "..." + lastMove;
+                        bestMove += (numberOfHalfMoves + 1)/2 + "..." + lastMove;
                     bestMoveTV.setText(bestMove);
                     bestMoveTV.setVisibility(View.VISIBLE);
                 }
