@@ -6,19 +6,18 @@ package chesspresso.move;
 
 import org.alcibiade.chess.model.ChessMovePath;
 import org.alcibiade.chess.model.ChessPosition;
-import org.alcibiade.chess.persistence.PgnMarshallerImpl;
-import org.alcibiade.chess.rules.ChessRules;
+import org.alcibiade.chess.persistence.PgnMarshaller;
 
 public class Move
 {
-    private final ChessRules rules;
+    private final PgnMarshaller pgn;
     private final ChessPosition before;
     private final ChessMovePath path;
     private String san;
 
-    public Move(ChessRules rules, ChessPosition before, ChessMovePath path)
+    public Move(PgnMarshaller pgn, ChessPosition before, ChessMovePath path)
     {
-        this.rules = rules;
+        this.pgn = pgn;
         this.before = before;
         this.path = path;
     }
@@ -26,7 +25,7 @@ public class Move
     // The move as PGN writes it ("Nbd7", "exd5", "O-O", "e8=Q+", "Qh7#"), worked out on first use.
     public String getSAN()
     {
-        if (san == null) san = new PgnMarshallerImpl(rules).convertMoveToPgn(before, path);
+        if (san == null) san = pgn.convertMoveToPgn(before, path);
         return san;
     }
 }

@@ -17,6 +17,8 @@ import org.alcibiade.chess.model.ChessPieceType;
 import org.alcibiade.chess.model.ChessPosition;
 import org.alcibiade.chess.model.ChessSide;
 import org.alcibiade.chess.persistence.FenMarshallerImpl;
+import org.alcibiade.chess.persistence.PgnMarshaller;
+import org.alcibiade.chess.persistence.PgnMarshallerImpl;
 import org.alcibiade.chess.persistence.PositionMarshaller;
 import org.alcibiade.chess.rules.ChessHelper;
 import org.alcibiade.chess.rules.ChessRules;
@@ -26,6 +28,7 @@ public class Position
 {
     private static final ChessRules RULES = new ChessRulesImpl();
     private static final PositionMarshaller FEN = new FenMarshallerImpl();
+    private static final PgnMarshaller PGN = new PgnMarshallerImpl(RULES);
     // Chesspresso's piece codes: 0 for an empty square, then knight, bishop, rook, queen, pawn, king.
     private static final List<ChessPieceType> PIECES = Arrays.asList(null, ChessPieceType.KNIGHT, ChessPieceType.BISHOP,
             ChessPieceType.ROOK, ChessPieceType.QUEEN, ChessPieceType.PAWN, ChessPieceType.KING);
@@ -74,7 +77,7 @@ public class Position
     public void doMove(short move)
     {
         ChessMovePath path = new ChessMovePath(new ChessBoardCoord(move % 64), new ChessBoardCoord(move / 64), ChessPieceType.QUEEN);
-        moves.push(new Move(RULES, position, path));
+        moves.push(new Move(PGN, position, path));
         previous.push(position);
         position = ChessHelper.applyMoveAndSwitch(RULES, position, path);
     }
