@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -48,10 +49,10 @@ public class Credits extends AppCompatActivity
 
         // Δημιουργία TextView, "Credits"
         TextView titleTV = new TextView(this);
-        // The title uses 0.8 × ghostFontSize in sp, slightly above the 0.75 of the lines below.
-        // For example, 30 gives 24 sp for the title against 22.5 sp. The cast is needed because
+        // The title uses 0.8 × ghostFontSize in px, slightly above the 0.75 of the lines below.
+        // For example, 30 gives 24 px for the title against 22.5 px. The cast is needed because
         // the product is a double and setTextSize takes a float.
-        titleTV.setTextSize((float) (MainActivity.ghostFontSize * 0.8));
+        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         // A null typeface with BOLD keeps the default font family and applies only the bold style.
         titleTV.setTypeface(null, Typeface.BOLD);
         titleTV.setTextColor(Color.BLACK);
@@ -69,7 +70,7 @@ public class Credits extends AppCompatActivity
         // Δημιουργία TextView με το όνομα του δημιουργού
         TextView nameTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς τα 3/4 του ghostFontSize.
-        nameTV.setTextSize((float) (MainActivity.ghostFontSize * 0.75));
+        nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.75));
         // Το χρώμα του κειμένου μας να ειναι μαύρο
         nameTV.setTextColor(Color.BLACK);
         // Το κείμενο του nameTV, θα είναι το εξής:
@@ -86,7 +87,7 @@ public class Credits extends AppCompatActivity
         // Δημιουργία TextView, "Mathematician, Android Developer, FIDE National Instructor"
         TextView forMeTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς τα 3/4 του ghostFontSize.
-        forMeTV.setTextSize((float) (MainActivity.ghostFontSize * 0.75));
+        forMeTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.75));
         // Το χρώμα του κειμένου μας να ειναι μαύρο
         forMeTV.setTextColor(Color.BLACK);
         // Το κείμενο του forMeTV, θα είναι το εξής:
@@ -103,7 +104,7 @@ public class Credits extends AppCompatActivity
         // Δημιουργία TextView με το e-mail επικοινωνίας
         TextView mailTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς τα 3/4 του ghostFontSize.
-        mailTV.setTextSize((float) (MainActivity.ghostFontSize * 0.75));
+        mailTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.75));
         // Το χρώμα του κειμένου μας να ειναι μαύρο
         mailTV.setTextColor(Color.BLACK);
         // Το κείμενο του mailTV, θα είναι το εξής:
@@ -120,7 +121,7 @@ public class Credits extends AppCompatActivity
         // Δημιουργία TextView, "chesspresso", όνομα του links που θα ακολουθήσει
         TextView otherTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς το 70% του ghostFontSize.
-        otherTV.setTextSize((float) (MainActivity.ghostFontSize * 0.7));
+        otherTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         // Το κείμενο του widget που θα εμφανίσει το backstory του παρόντος project
         otherTV.setText(Html.fromHtml("<a href=\"http://chesspresso.sourceforge.net\" > Inspired by the work of Jane Roe in chess programming.</a> "));
         // Για να γίνει clickable το widget.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class Description extends AppCompatActivity
         // Δημιουργία TextView, "Description"
         TextView titleTV = new TextView(this);
         // Uses the same 0.8 scale as the Credits title, so the headings of both screens match.
-        titleTV.setTextSize((float) (MainActivity.ghostFontSize * 0.8));
+        titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         titleTV.setTypeface(null, Typeface.BOLD);
         titleTV.setTextColor(Color.BLACK);
         //Για να εμφανίζεται το text στο κέντρο της οθόνης του λειτουργικού μου
@@ -57,7 +58,7 @@ public class Description extends AppCompatActivity
         // Δημιουργία TextView, "Improve your..."
         TextView descriptionTV = new TextView(this);
         // The body uses 0.7 × ghostFontSize, smaller than the title.
-        descriptionTV.setTextSize((float) (MainActivity.ghostFontSize * 0.7));
+        descriptionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         descriptionTV.setTextColor(Color.BLACK);
         // Each \n starts a new paragraph and the TextView wraps the rest to the screen width. The
         // volume-key behaviour described here is implemented in EndgamePuzzles.dispatchKeyEvent,

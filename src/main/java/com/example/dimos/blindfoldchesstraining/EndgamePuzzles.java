@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -138,8 +139,7 @@ public class EndgamePuzzles extends AppCompatActivity
                     try
                     {
                         // After the solution is shown, volume down moves on to the next puzzle.
-                        // The announcement uses the current engine before the click rebuilds the
-                        // screen and assigns a new one to positionTTS.
+                        // The rebuild keeps the same engine, so the announcement is not cut off.
                         if(solutionB.getVisibility() == View.GONE)
                         {
                             // QUEUE_FLUSH drops any sentence still being spoken.
@@ -192,7 +192,7 @@ public class EndgamePuzzles extends AppCompatActivity
 
     /**
      * Builds the whole screen. It runs again on every puzzle change through nextProblem, which
-     * replaces the content view and creates a new speech engine.
+     * replaces the content view and keeps the speech engine made the first time.
      */
     private void designUI() throws Exception
     {
@@ -249,7 +249,7 @@ public class EndgamePuzzles extends AppCompatActivity
         // Δήλωση του levelTV TextView
         levelTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς το 65% του ghostFontSize.
-        levelTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        levelTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         // Το παρόν TextView να είναι Bold.
         levelTV.setTypeface(null, Typeface.BOLD);
         // Το αποτέλεσμα κειμένου να κατευθύνεται στο κεντρικό μέρος της οθόνης
@@ -336,7 +336,7 @@ public class EndgamePuzzles extends AppCompatActivity
         // Δήλωση του puzzleTV TextView
         puzzleTV = new TextView(this);
         // Ορίζουμε ως μέγεθος γραμματοσειράς το 65% του ghostFontSize.
-        puzzleTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        puzzleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         // Το παρόν TextView να είναι Bold.
         puzzleTV.setTypeface(null, Typeface.BOLD);
         // Το αποτέλεσμα κειμένου να κατευθύνεται στο κεντρικό μέρος της οθόνης
@@ -382,7 +382,7 @@ public class EndgamePuzzles extends AppCompatActivity
 
         positionDescriptionTV = new TextView(this);
         // Tο κείμενό του, να είναι η περιγραφή της θέσης που επιστρέφει η μέθοδος perigrafiThesis
-        positionDescriptionTV.setTextSize((float) (MainActivity.ghostFontSize * 0.7));
+        positionDescriptionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         // Describes the position at index 0 of PGN, the position the puzzle starts from.
         positionDescriptionTV.setText(Vasi.perigrafiThesis(Vasi.pareFenMetaTonDeikti(PGN, 0)));
         positionDescriptionTV.setTextColor(MainActivity.textColor);
@@ -460,7 +460,7 @@ public class EndgamePuzzles extends AppCompatActivity
 
 
         bestMoveTV = new TextView(this);
-        bestMoveTV.setTextSize((float) (MainActivity.ghostFontSize * 0.8));
+        bestMoveTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         bestMoveTV.setGravity(Gravity.CENTER);
         // Stays hidden until Solution is pressed.
         bestMoveTV.setVisibility(View.GONE);
@@ -531,9 +531,9 @@ public class EndgamePuzzles extends AppCompatActivity
 
 
 
-        // Created after the content view is set. Initialisation is asynchronous, so ttsResult is
-        // set only when onInit runs.
-        positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener()
+        // Created once, after the content view is set, and shut down in onDestroy. Initialisation
+        // is asynchronous, so ttsResult is set only when onInit runs.
+        if (positionTTS == null) positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener()
         {
             public void onInit(int status)
             {
@@ -547,6 +547,13 @@ public class EndgamePuzzles extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (positionTTS != null) positionTTS.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -563,8 +570,11 @@ public class EndgamePuzzles extends AppCompatActivity
             if(cursor.moveToFirst())
             {
                 // Επίστρεψε μου το String δεδομένο που μου άφησε το rawQuery πίσω
-                return cursor.getString(cursor.getColumnIndex("pgn"));
+                String pgn = cursor.getString(cursor.getColumnIndex("pgn"));
+                cursor.close();
+                return pgn;
             }
+            cursor.close();
         }
         catch (SQLException err)
         {

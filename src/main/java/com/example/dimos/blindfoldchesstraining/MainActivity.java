@@ -13,6 +13,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -72,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
         // sizes are scaled from it.
         ghostFontSize=ghostB.getTextSize();
         MyDBHelper myDBHelper=new MyDBHelper(applicationContext);
+        // A recreated activity opens a new connection, so the one it replaces is closed first.
+        if (mySQLiteDatabase != null) mySQLiteDatabase.close();
         // The first call on a fresh install runs MyDBHelper.onCreate, which builds both puzzle
         // tables from assets on the UI thread.
         mySQLiteDatabase=myDBHelper.getReadableDatabase();
@@ -83,8 +86,8 @@ public class MainActivity extends AppCompatActivity {
         //informational textView
         {
             TextView titleTV=new TextView(this);
-            // The title is 0.8 times the default button text size, e.g. 40 becomes 32.
-            titleTV.setTextSize((float) (ghostFontSize*0.8));
+            // The title is 0.8 times the default button text size in pixels, e.g. 40 px becomes 32 px.
+            titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (ghostFontSize*0.8));
             titleTV.setTypeface(null, Typeface.BOLD);
             titleTV.setTextColor(textColor);
             titleTV.setGravity(Gravity.CENTER);
@@ -165,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionS=pInfo.versionName;
             TextView versionTV=new TextView(this);
-                versionTV.setTextSize((float) (ghostFontSize*0.6));
+                versionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (ghostFontSize*0.6));
             versionTV.setText("version "+versionS);
             versionTV.setTextColor(textColor);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

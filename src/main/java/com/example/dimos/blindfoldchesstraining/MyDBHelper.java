@@ -33,8 +33,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		try {
-			// Needs MainActivity.applicationContext to be set first, or this throws and only the
-			// toast follows.
+			// Needs MainActivity.applicationContext to be set first, or this throws.
 			AssetManager assetManager=MainActivity.applicationContext.getAssets();
 			//endgame puzzles
 			db.execSQL(CREATEENDGAMEPUZZLES);
@@ -70,6 +69,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			Toast.makeText(MainActivity.applicationContext, String.valueOf(e), Toast.LENGTH_LONG).show();
+			// Thrown on, so the half-built tables are rolled back and the next open builds them again.
+			throw new RuntimeException(e);
 		}
 	}
 

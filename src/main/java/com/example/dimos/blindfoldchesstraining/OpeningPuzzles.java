@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -227,7 +228,7 @@ public class OpeningPuzzles extends AppCompatActivity {
 
 
         levelTV = new TextView(this);
-        levelTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        levelTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         levelTV.setTypeface(null, Typeface.BOLD);
         levelTV.setGravity(Gravity.CENTER);
         // numberOfHalfMoves runs from 11 to 20, so the level shown is 1 to 10 and the half-move
@@ -297,7 +298,7 @@ public class OpeningPuzzles extends AppCompatActivity {
 
 
         puzzleTV = new TextView(this);
-        puzzleTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        puzzleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         puzzleTV.setTypeface(null, Typeface.BOLD);
         puzzleTV.setGravity(Gravity.CENTER);
         puzzleTV.setText("Puzzle " + puzzleIndex);
@@ -336,7 +337,7 @@ public class OpeningPuzzles extends AppCompatActivity {
 
 
         positionDescriptionTV = new TextView(this);
-        positionDescriptionTV.setTextSize((float)(MainActivity.ghostFontSize * 0.7));
+        positionDescriptionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         positionDescriptionTV.setText(Vasi.perigrafiKinisewn(PGN));
         positionDescriptionTV.setTextColor(MainActivity.textColor);
         mainL.addView(positionDescriptionTV,buttonsLP);
@@ -388,7 +389,7 @@ public class OpeningPuzzles extends AppCompatActivity {
         mainL.addView(diagramL);
 
         bestMoveTV = new TextView(this);
-        bestMoveTV.setTextSize((float) (MainActivity.ghostFontSize * 0.8));
+        bestMoveTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         bestMoveTV.setGravity(Gravity.CENTER);
         bestMoveTV.setVisibility(View.GONE);
         bestMoveTV.setTextColor(MainActivity.textColor);
@@ -447,7 +448,8 @@ public class OpeningPuzzles extends AppCompatActivity {
         mainL.addView(solutionB,buttonsLP);
 
 
-        positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        // Made once and kept across rebuilds; onDestroy shuts it down.
+        if (positionTTS == null) positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
@@ -468,6 +470,13 @@ public class OpeningPuzzles extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (positionTTS != null) positionTTS.shutdown();
+        super.onDestroy();
+    }
+
     private String getPGNfromDB()
     {
         // Looks up one row by puzzle number and level. The values are ints read from preferences.
@@ -479,8 +488,11 @@ public class OpeningPuzzles extends AppCompatActivity {
 
             if (cr.moveToFirst())
             {
-                return cr.getString(cr.getColumnIndex("pgn"));
+                String pgn = cr.getString(cr.getColumnIndex("pgn"));
+                cr.close();
+                return pgn;
             }
+            cr.close();
 
         }
         catch (SQLException ex)
@@ -504,8 +516,8 @@ public class OpeningPuzzles extends AppCompatActivity {
             MainActivity.editor.putInt("openingPuzzleIndex", puzzleIndex);
             MainActivity.editor.commit();
 
-            // This rebuilds the whole screen: it reloads PGN, resets ttsIndex to 0, and creates a
-            // new TextToSpeech instance and new views.
+            // This rebuilds the whole screen: it reloads PGN, resets ttsIndex to 0, and creates
+            // new views; the TextToSpeech instance is kept.
             startAppLife();
         }
         catch (Exception ex)

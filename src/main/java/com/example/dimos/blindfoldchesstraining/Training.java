@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -228,7 +229,7 @@ public class Training extends AppCompatActivity {
 
         // ii. TextView για αναγραφή επιπέδου
         levelTV = new TextView(this);
-        levelTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        levelTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         levelTV.setTypeface(null, Typeface.BOLD);
         levelTV.setTextColor(Color.BLACK);
         levelTV.setGravity(Gravity.CENTER);
@@ -291,7 +292,7 @@ public class Training extends AppCompatActivity {
 
         // iii. TextView για αναγραφή προβλήματος
         puzzleTV = new TextView(this);
-        puzzleTV.setTextSize((float) (MainActivity.ghostFontSize * 0.65));
+        puzzleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         puzzleTV.setTypeface(null, Typeface.BOLD);
         puzzleTV.setTextColor(Color.BLACK);
         puzzleTV.setGravity(Gravity.CENTER);
@@ -327,7 +328,7 @@ public class Training extends AppCompatActivity {
 
         // iiiii. αναγραφή της περιγραφής της θέσης
         positionDescriptionTV = new TextView(this);
-        positionDescriptionTV.setTextSize((float) (MainActivity.ghostFontSize * 0.7));
+        positionDescriptionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         positionDescriptionTV.setTextColor(Color.BLACK);
         // The description is of the position after the first PGN move is played. That first move
         // leads into the puzzle, and the second move is the answer.
@@ -386,7 +387,7 @@ public class Training extends AppCompatActivity {
 
         // vi. TextView για την αναγραφή της κατάλληλης κίνησης για το πρόβλημα
         bestMoveTV = new TextView(this);
-        bestMoveTV.setTextSize((float) (MainActivity.ghostFontSize * 0.8));
+        bestMoveTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         bestMoveTV.setTextColor(Color.BLACK);
         bestMoveTV.setGravity(Gravity.CENTER);
         bestMoveTV.setVisibility(View.GONE);
@@ -443,8 +444,8 @@ public class Training extends AppCompatActivity {
         mainSV.setBackgroundResource(MainActivity.backgroundId);
         setContentView(mainSV);
 
-        // audio στοιχεία
-        positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        // audio στοιχεία: μία μηχανή ομιλίας για όλη τη ζωή του activity, κλείνει στο onDestroy
+        if (positionTTS == null) positionTTS = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -457,6 +458,13 @@ public class Training extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    // απελευθέρωση της μηχανής ομιλίας
+    @Override
+    protected void onDestroy() {
+        if (positionTTS != null) positionTTS.shutdown();
+        super.onDestroy();
     }
 
     // άντληση της θέσεης από την βάση δεδομένων
@@ -478,8 +486,13 @@ public class Training extends AppCompatActivity {
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
             // Only the first matching row is used.
             if (cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndex("pgn"));
+                String pgn = cursor.getString(cursor.getColumnIndex("pgn"));
+                cursor.close();
+                sqLiteDatabase.close();
+                return pgn;
             }
+            cursor.close();
+            sqLiteDatabase.close();
         }
         catch (SQLException e) {
             Toast.makeText(applicationContext, String.valueOf(e), Toast.LENGTH_LONG).show();

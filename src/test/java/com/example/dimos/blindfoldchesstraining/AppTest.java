@@ -2,11 +2,15 @@ package com.example.dimos.blindfoldchesstraining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +40,7 @@ public class AppTest {
 
     private static final String HINT = "Use volume keys for audio training";
     private MainActivity main;
+    private ActivityController<? extends Activity> opened;
 
     @Before
     public void startApp() {
@@ -45,7 +52,16 @@ public class AppTest {
         StartApp.find(main.getWindow().getDecorView(), button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened = controller;
+        return controller.get();
+    }
+
+    /** Destroys the screen and checks that its first and its current speech engine are shut down. */
+    private static void assertSpeechReleased(ActivityController<? extends Activity> screen, TextToSpeech first, TextToSpeech current) {
+        screen.destroy();
+        assertTrue(shadowOf(first).isShutdown());
+        assertTrue(shadowOf(current).isShutdown());
     }
 
     private static String pgn(String table, String level, int value, int index) {
@@ -87,6 +103,7 @@ public class AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void startBuildsBothTablesFromTheAssetsAndShowsTheMenu() {
         assertEquals("11:50 12:50 13:50 14:50 15:50 16:50 17:50 18:50 19:50 20:50 ", counts("openingpuzzles", "halfmoves"));
         assertEquals("5:50 6:50 7:50 8:50 9:50 10:50 11:50 12:50 13:50 14:50 ", counts("endgamepuzzles", "pieces"));
@@ -94,6 +111,28 @@ public class AppTest {
         List<String> texts = StartApp.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Blindfold Chess Training", "Opening Puzzles", "Endgame Puzzles",
                 "Description", "Credits", "version 1.0")));
+        // ghostFontSize is in pixels: the title and the version are not scaled by the density again.
+        assertEquals(MainActivity.ghostFontSize * 0.8, ((TextView) StartApp.find(main.getWindow().getDecorView(), "Blindfold Chess Training")).getTextSize(), 0.5);
+        assertEquals(MainActivity.ghostFontSize * 0.6, ((TextView) StartApp.find(main.getWindow().getDecorView(), "version 1.0")).getTextSize(), 0.5);
+    }
+
+    @Test
+    public void aFailedFirstBuildIsNotKeptAndTheNextStartBuildsAgain() {
+        Context app = MainActivity.applicationContext;
+        MainActivity.mySQLiteDatabase.close();
+        app.deleteDatabase("myDatabase");
+        MainActivity.applicationContext = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                throw new IllegalStateException("assets unreadable");
+            }
+        };
+        assertThrows(RuntimeException.class, () -> new MyDBHelper(app).getReadableDatabase());
+        assertTrue(ShadowToast.showedToast("java.lang.IllegalStateException: assets unreadable"));
+
+        MainActivity.applicationContext = app;
+        MainActivity.mySQLiteDatabase = new MyDBHelper(app).getReadableDatabase();
+        assertEquals("5:50 6:50 7:50 8:50 9:50 10:50 11:50 12:50 13:50 14:50 ", counts("endgamepuzzles", "pieces"));
     }
 
     @Test
@@ -165,6 +204,7 @@ public class AppTest {
         assertEquals("next puzzle", shadowOf(tts).getLastSpokenText());
         assertEquals("Puzzle 2", text(screen.puzzleTV));
         assertFalse(ShadowToast.showedToast(HINT));
+        assertSpeechReleased(opened, tts, screen.positionTTS);
     }
 
     @Test
@@ -223,6 +263,7 @@ public class AppTest {
         assertEquals("next puzzle", shadowOf(tts).getLastSpokenText());
         assertEquals("Puzzle 2", text(screen.puzzleTV));
         assertEquals(20, MainActivity.sharedPreferences.getInt("endgameNumberOfVolumeKeyPressed", 0));
+        assertSpeechReleased(opened, tts, screen.positionTTS);
     }
 
     @Test
@@ -243,7 +284,9 @@ public class AppTest {
 
     @Test
     public void trainingGivesEndgamePuzzlesUpToTheDemoLimit() throws Exception {
-        Training screen = Robolectric.buildActivity(Training.class, new Intent(main, Training.class)).setup().get();
+        ActivityController<Training> controller = Robolectric.buildActivity(Training.class, new Intent(main, Training.class)).setup();
+        Training screen = controller.get();
+        TextToSpeech tts = screen.positionTTS;
         String pgn = pgn("endgamepuzzles", "pieces", 5, 1);
         boolean white = Vasi.paizounTaLeyka(Vasi.pareFenMetaTonDeikti(pgn, 0));
         assertEquals("Level 1 (5 Pieces) Puzzle 1", text(screen.levelTV) + " " + text(screen.puzzleTV));
@@ -265,5 +308,6 @@ public class AppTest {
         assertEquals("Level 1 (5 Pieces) Puzzle 1", text(screen.levelTV) + " " + text(screen.puzzleTV));
         screen.previousLevelIM.performClick();
         assertEquals("Level 1 (5 Pieces) Puzzle 1", text(screen.levelTV) + " " + text(screen.puzzleTV));
+        assertSpeechReleased(controller, tts, screen.positionTTS);
     }
 }
