@@ -336,7 +336,7 @@ public class Training extends AppCompatActivity {
                 (Vasi.pareFENmetaTinKinisi(
                         Vasi.apomonoseFENapoPGN(
                                 PGN),
-                            (String) Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
+                            Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
         positionDescriptionTV.setText(str);
         positionDescriptionTV.setTextColor(MainActivity.textColor);
         mainL.addView(positionDescriptionTV, lpMP);
@@ -409,14 +409,14 @@ public class Training extends AppCompatActivity {
                     String sx, fenX, kinisiX;
 
                     // 1. τοποθέτηση της λύσης κάτω στη σκακιέρα
-                    diagramL.addView(piecesLayout(Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), (String) Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
+                    diagramL.addView(piecesLayout(Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
                     // The diagram is forced visible even when the Chessboard box is unchecked.
                     diagramL.setVisibility(View.VISIBLE);
 
                     // 2. αναγραφή της κατάλληλης κίνησης παρακάτω
                     sx = "";
-                    fenX = Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), (String) Vasi.apomonoseKiniseisApoPGN(PGN).get(0));
-                    kinisiX = (String) Vasi.apomonoseKiniseisApoPGN(PGN).get(1);
+                    fenX = Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0));
+                    kinisiX = Vasi.apomonoseKiniseisApoPGN(PGN).get(1);
                     // Move-number notation depends on the side to move: "1." for White, "1..." for
                     // Black.
                     if (Vasi.paizounTaLeyka(fenX)) {
@@ -528,12 +528,12 @@ public class Training extends AppCompatActivity {
             // ttsIndex passes the end, further presses say nothing until volume-up resets it.
             if (ttsIndex == (Vasi.parousiasiThesewn(PGN).size() - 1)) {
                 solutionB.performClick();
-                positionTTS.speak((String) Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
+                positionTTS.speak(Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
                 ttsIndex++;
             }
             else {
                 if (ttsIndex < Vasi.parousiasiThesewn(PGN).size()) {
-                    positionTTS.speak((String) Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
+                    positionTTS.speak(Vasi.parousiasiThesewn(PGN).get(ttsIndex), TextToSpeech.QUEUE_FLUSH, null);
                     ttsIndex++;
                 }
             }

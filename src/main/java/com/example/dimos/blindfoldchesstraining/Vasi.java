@@ -3,7 +3,6 @@ package com.example.dimos.blindfoldchesstraining;
 import chesspresso.move.Move;
 import chesspresso.position.Position;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
