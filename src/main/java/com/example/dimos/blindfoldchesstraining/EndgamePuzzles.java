@@ -563,9 +563,9 @@ public class EndgamePuzzles extends AppCompatActivity
     {
         try
         {
-            String result = "SELECT pgn FROM endgamepuzzles WHERE _index = " + puzzleIndex + " AND pieces = " + numberOfPieces;
+            String select = "SELECT pgn FROM endgamepuzzles WHERE _index = " + puzzleIndex + " AND pieces = " + numberOfPieces;
             // Ο Cursor δείχνει στα αποτελέσματα του query για τη στήλη pgn.
-            Cursor cursor = MainActivity.mySQLiteDatabase.rawQuery(result, null);
+            Cursor cursor = MainActivity.mySQLiteDatabase.rawQuery(select, null);
             // Εφόσον ο Cursor "δει" οποιοδήποτε κελί εντός οποιαδήποτε στήλης...
             if(cursor.moveToFirst())
             {

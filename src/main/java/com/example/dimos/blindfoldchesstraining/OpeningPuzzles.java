@@ -261,10 +261,10 @@ public class OpeningPuzzles extends AppCompatActivity {
 
 
         // puzzleL, 1-50
-        LinearLayout problemL = new LinearLayout(this);
-        problemL.setGravity(Gravity.CENTER);
-        problemL.setOrientation(LinearLayout.HORIZONTAL);
-        mainL.addView(problemL,buttonsLP);
+        LinearLayout puzzleL = new LinearLayout(this);
+        puzzleL.setGravity(Gravity.CENTER);
+        puzzleL.setOrientation(LinearLayout.HORIZONTAL);
+        mainL.addView(puzzleL,buttonsLP);
 
 
         previousPuzzleIM = new ImageButton(this);
@@ -294,7 +294,7 @@ public class OpeningPuzzles extends AppCompatActivity {
             }
         });
         previousPuzzleIM.getBackground().setColorFilter(MainActivity.buttonColor, PorterDuff.Mode.MULTIPLY);
-        problemL.addView(previousPuzzleIM,new LinearLayout.LayoutParams(MainActivity.minDimension / 8,MainActivity.minDimension / 8));
+        puzzleL.addView(previousPuzzleIM,new LinearLayout.LayoutParams(MainActivity.minDimension / 8,MainActivity.minDimension / 8));
 
 
         puzzleTV = new TextView(this);
@@ -303,7 +303,7 @@ public class OpeningPuzzles extends AppCompatActivity {
         puzzleTV.setGravity(Gravity.CENTER);
         puzzleTV.setText("Puzzle " + puzzleIndex);
         puzzleTV.setTextColor(MainActivity.textColor);
-        problemL.addView(puzzleTV,buttonsLP);
+        puzzleL.addView(puzzleTV,buttonsLP);
 
 
         nextPuzzleIM = new ImageButton(this);
@@ -333,7 +333,7 @@ public class OpeningPuzzles extends AppCompatActivity {
             }
         });
         nextPuzzleIM.getBackground().setColorFilter(MainActivity.buttonColor, PorterDuff.Mode.MULTIPLY);
-        problemL.addView(nextPuzzleIM,new LinearLayout.LayoutParams(MainActivity.minDimension / 8,MainActivity.minDimension / 8));
+        puzzleL.addView(nextPuzzleIM,new LinearLayout.LayoutParams(MainActivity.minDimension / 8,MainActivity.minDimension / 8));
 
 
         positionDescriptionTV = new TextView(this);
