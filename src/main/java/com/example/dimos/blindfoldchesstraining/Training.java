@@ -197,13 +197,13 @@ public class Training extends AppCompatActivity {
         mainL.setOrientation(LinearLayout.VERTICAL);
 
         // κοινές παράμετροι των στοιχείων σχεδίασης
-        LinearLayout.LayoutParams lpMP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lpWC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // i. LinearLayout για την διαχείρηση του κατάλληλου επιπέδου προχωρημένου training
         LinearLayout levelL = new LinearLayout(this);
         levelL.setGravity(Gravity.CENTER);
         levelL.setOrientation(LinearLayout.HORIZONTAL);
-        mainL.addView(levelL, lpMP);
+        mainL.addView(levelL, lpWC);
 
         // ii. κουμπί προηγούμενου επιπέδου
         previousLevelIM = new ImageButton(this);
@@ -235,10 +235,9 @@ public class Training extends AppCompatActivity {
         levelTV.setGravity(Gravity.CENTER);
         // The level number is the piece count minus 4, so 5 pieces is Level 1 and 31 pieces is
         // Level 27.
-        String str = "Level " + (numberOfPieces - 4) + " (" + numberOfPieces + " Pieces)";
-        levelTV.setText(str);
+        levelTV.setText("Level " + (numberOfPieces - 4) + " (" + numberOfPieces + " Pieces)");
         levelTV.setTextColor(MainActivity.textColor);
-        levelL.addView(levelTV, lpMP);
+        levelL.addView(levelTV, lpWC);
 
         // iii. κουμπί επόμενου επιπέδου
         nextLevelIM = new ImageButton(this);
@@ -262,7 +261,7 @@ public class Training extends AppCompatActivity {
         LinearLayout puzzleL = new LinearLayout(this);
         puzzleL.setGravity(Gravity.CENTER);
         puzzleL.setOrientation(LinearLayout.HORIZONTAL);
-        mainL.addView(puzzleL, lpMP);
+        mainL.addView(puzzleL, lpWC);
 
         // iii. κουμπί προηγούμενου προβλήματος
         previousPuzzleIM = new ImageButton(this);
@@ -296,10 +295,9 @@ public class Training extends AppCompatActivity {
         puzzleTV.setTypeface(null, Typeface.BOLD);
         puzzleTV.setTextColor(Color.BLACK);
         puzzleTV.setGravity(Gravity.CENTER);
-        str = "Puzzle " + puzzleIndex;
-        puzzleTV.setText(str);
+        puzzleTV.setText("Puzzle " + puzzleIndex);
         puzzleTV.setTextColor(MainActivity.textColor);
-        puzzleL.addView(puzzleTV, lpMP);
+        puzzleL.addView(puzzleTV, lpWC);
 
         // iv. κουμπί επόμενου προβλήματος
         nextPuzzleIM = new ImageButton(this);
@@ -332,22 +330,21 @@ public class Training extends AppCompatActivity {
         positionDescriptionTV.setTextColor(Color.BLACK);
         // The description is of the position after the first PGN move is played. That first move
         // leads into the puzzle, and the second move is the answer.
-        str = Vasi.perigrafiThesis(
+        positionDescriptionTV.setText(Vasi.perigrafiThesis(
                 (Vasi.pareFENmetaTinKinisi(
                         Vasi.apomonoseFENapoPGN(
                                 PGN),
-                            Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
-        positionDescriptionTV.setText(str);
+                            Vasi.apomonoseKiniseisApoPGN(PGN).get(0)))));
         positionDescriptionTV.setTextColor(MainActivity.textColor);
-        mainL.addView(positionDescriptionTV, lpMP);
+        mainL.addView(positionDescriptionTV, lpWC);
 
         // iv. CheckBox για την αναγραφή της σκακιέρας
         boardCB = new CheckBox(this);
         boardCB.setText("Chessboard");
         // The board is shown by default when no choice has been saved.
-        boolean bb = MainActivity.sharedPreferences.getBoolean("boardCB", true);
-        boardCB.setChecked(bb);
-        if (bb) {
+        boolean wasChecked = MainActivity.sharedPreferences.getBoolean("boardCB", true);
+        boardCB.setChecked(wasChecked);
+        if (wasChecked) {
             boardCB.setButtonDrawable(android.R.drawable.checkbox_on_background);
         }
         else {
@@ -373,7 +370,7 @@ public class Training extends AppCompatActivity {
             }
         });
         boardCB.setTextColor(MainActivity.textColor);
-        mainL.addView(boardCB, lpMP);
+        mainL.addView(boardCB, lpWC);
 
         // v. RelativeLayout για την τοποθέτηση της σκακιέρας
         diagramL = new RelativeLayout(applicationContext);
@@ -406,7 +403,7 @@ public class Training extends AppCompatActivity {
                     boardCB.setVisibility(View.GONE);
                     solutionB.setVisibility(View.GONE);
 
-                    String sx, fenX, kinisiX;
+                    String bestMove, fen, secondMove;
 
                     // 1. τοποθέτηση της λύσης κάτω στη σκακιέρα
                     diagramL.addView(piecesLayout(Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
@@ -414,19 +411,19 @@ public class Training extends AppCompatActivity {
                     diagramL.setVisibility(View.VISIBLE);
 
                     // 2. αναγραφή της κατάλληλης κίνησης παρακάτω
-                    sx = "";
-                    fenX = Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0));
-                    kinisiX = Vasi.apomonoseKiniseisApoPGN(PGN).get(1);
+                    bestMove = "";
+                    fen = Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0));
+                    secondMove = Vasi.apomonoseKiniseisApoPGN(PGN).get(1);
                     // Move-number notation depends on the side to move: "1." for White, "1..." for
                     // Black.
-                    if (Vasi.paizounTaLeyka(fenX)) {
-                        sx += "1.";
+                    if (Vasi.paizounTaLeyka(fen)) {
+                        bestMove += "1.";
                     }
                     else {
-                        sx += "1...";
+                        bestMove += "1...";
                     }
-                    sx += kinisiX;
-                    bestMoveTV.setText(sx);
+                    bestMove += secondMove;
+                    bestMoveTV.setText(bestMove);
                     bestMoveTV.setVisibility(View.VISIBLE);
                 }
                 catch (Exception e) {
@@ -435,7 +432,7 @@ public class Training extends AppCompatActivity {
             }
         });
         solutionB.setTextColor(MainActivity.textColor);
-        mainL.addView(solutionB, lpMP);
+        mainL.addView(solutionB, lpWC);
 
         // ΚΕΝΤΡΙΚΟ LAYOUT ΤΟΥ ACTIVITY
         ScrollView mainSV = new ScrollView(this);
@@ -547,7 +544,6 @@ public class Training extends AppCompatActivity {
         RelativeLayout chessboardL = new RelativeLayout(applicationContext);
 
         // συνεχείς σταθερές κατασκευής της σκακιέρας
-        Context c = applicationContext;
         RelativeLayout.LayoutParams lpIV;
 
         // κατασκευή της σκακιέρας
@@ -556,7 +552,7 @@ public class Training extends AppCompatActivity {
         // screen. With 108-pixel cells, cell (0,0) sits at left 0 and top 972.
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
-                ImageView imageView = new ImageView(c);
+                ImageView imageView = new ImageView(applicationContext);
                 lpIV = new RelativeLayout.LayoutParams(stepSize, stepSize);
                 lpIV.leftMargin = j * stepSize;
                 lpIV.topMargin = (9 - i) * stepSize;
@@ -576,7 +572,6 @@ public class Training extends AppCompatActivity {
         RelativeLayout piecesL = new RelativeLayout(applicationContext);
 
         // συνεχείς σταθερές κατασκευής της σκακιέρας
-        Context c = applicationContext;
         RelativeLayout.LayoutParams lpIV;
 
         // τοποθέτηση των κομματιών, παραλείποντας τα κενά τετράγωνα
@@ -588,7 +583,7 @@ public class Training extends AppCompatActivity {
                 // Empty squares marked "keno" get no view, which leaves the board image below them
                 // visible.
                 if (!alphaGraphics[i][j].equals("keno")) {
-                    ImageView imageView = new ImageView(c);
+                    ImageView imageView = new ImageView(applicationContext);
                     lpIV = new RelativeLayout.LayoutParams(stepSize, stepSize);
                     lpIV.leftMargin = (j+1) * stepSize;
                     lpIV.topMargin = (8 - i) * stepSize;
