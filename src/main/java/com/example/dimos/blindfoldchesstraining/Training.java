@@ -35,7 +35,7 @@ import java.util.Locale;
 public class Training extends AppCompatActivity {
 
     // parakatw stoixeia tou activity
-    // Β. Εισαγωγή δεδομένων
+    // Εισαγωγή δεδομένων
     static Context applicationContext;
     String PGN;
     /**
@@ -44,11 +44,11 @@ public class Training extends AppCompatActivity {
      */
     int numberOfPieces, puzzleIndex, numberOfVolumeKeyPressed;
 
-    // Δ. Σχεδίαση διεπαφής χρήστη
-    // i. διαχείρηση των puzzles
+    // Σχεδίαση διεπαφής χρήστη
+    // διαχείρηση των puzzles
     RelativeLayout diagramL;
 
-    // ii. audio training
+    // audio training
     TextToSpeech positionTTS;
     /**
      * ttsIndex is the next narration line to speak. ttsResult holds the setLanguage outcome, which
@@ -77,7 +77,7 @@ public class Training extends AppCompatActivity {
     // έναρξη της ζωής του activity
     private void startAppLife() throws Exception {
 
-        // Β. Εισαγωγή δεδομένων
+        // Εισαγωγή δεδομένων
         getSetStartingVariables();
 
         // περιορισμός σε έως 7 κομμάτια για την demo έκδοση
@@ -91,7 +91,7 @@ public class Training extends AppCompatActivity {
             nextProblem();
         }
 
-        // Δ. Δημιουργία διεπαφής χρήστη
+        // Δημιουργία διεπαφής χρήστη
         designUI();
     }
 
@@ -159,7 +159,7 @@ public class Training extends AppCompatActivity {
         return result;
     }
 
-    // Β. Εισαγωγή δεδομένων
+    // Εισαγωγή δεδομένων
     private void getSetStartingVariables() throws Exception {
 
         // αρχικοποίηση των συνολικών μεταβλητών
@@ -188,7 +188,7 @@ public class Training extends AppCompatActivity {
     Button solutionB;
     int stepSize;
 
-    // Δ. Δημιουργία διεπαφής χρήστη
+    // Δημιουργία διεπαφής χρήστη
     private void designUI() throws Exception {
 
         // κεντρικό LinearLayout
@@ -199,13 +199,13 @@ public class Training extends AppCompatActivity {
         // κοινές παράμετροι των στοιχείων σχεδίασης
         LinearLayout.LayoutParams lpWC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        // i. LinearLayout για την διαχείρηση του κατάλληλου επιπέδου προχωρημένου training
+        // LinearLayout για την διαχείρηση του κατάλληλου επιπέδου προχωρημένου training
         LinearLayout levelL = new LinearLayout(this);
         levelL.setGravity(Gravity.CENTER);
         levelL.setOrientation(LinearLayout.HORIZONTAL);
         mainL.addView(levelL, lpWC);
 
-        // ii. κουμπί προηγούμενου επιπέδου
+        // κουμπί προηγούμενου επιπέδου
         previousLevelIM = new ImageButton(this);
         previousLevelIM.setImageResource(R.drawable.ic_arrow_back_white_48dp);
         previousLevelIM.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -227,7 +227,7 @@ public class Training extends AppCompatActivity {
         LinearLayout.LayoutParams lpImgB = new LinearLayout.LayoutParams(MainActivity.minDimension / 8, MainActivity.minDimension / 8);
         levelL.addView(previousLevelIM, lpImgB);
 
-        // ii. TextView για αναγραφή επιπέδου
+        // TextView για αναγραφή επιπέδου
         levelTV = new TextView(this);
         levelTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         levelTV.setTypeface(null, Typeface.BOLD);
@@ -239,7 +239,7 @@ public class Training extends AppCompatActivity {
         levelTV.setTextColor(MainActivity.textColor);
         levelL.addView(levelTV, lpWC);
 
-        // iii. κουμπί επόμενου επιπέδου
+        // κουμπί επόμενου επιπέδου
         nextLevelIM = new ImageButton(this);
         nextLevelIM.setImageResource(R.drawable.ic_arrow_forward_white_48dp);
         nextLevelIM.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -257,13 +257,13 @@ public class Training extends AppCompatActivity {
         });
         levelL.addView(nextLevelIM, lpImgB);
 
-        // ii. LinearLayout για την διαχείρηση του προβλήματος
+        // LinearLayout για την διαχείρηση του προβλήματος
         LinearLayout puzzleL = new LinearLayout(this);
         puzzleL.setGravity(Gravity.CENTER);
         puzzleL.setOrientation(LinearLayout.HORIZONTAL);
         mainL.addView(puzzleL, lpWC);
 
-        // iii. κουμπί προηγούμενου προβλήματος
+        // κουμπί προηγούμενου προβλήματος
         previousPuzzleIM = new ImageButton(this);
         previousPuzzleIM.setImageResource(R.drawable.ic_chevron_left_white_48dp);
         previousPuzzleIM.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -289,7 +289,7 @@ public class Training extends AppCompatActivity {
         });
         puzzleL.addView(previousPuzzleIM, lpImgB);
 
-        // iii. TextView για αναγραφή προβλήματος
+        // TextView για αναγραφή προβλήματος
         puzzleTV = new TextView(this);
         puzzleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.65));
         puzzleTV.setTypeface(null, Typeface.BOLD);
@@ -299,7 +299,7 @@ public class Training extends AppCompatActivity {
         puzzleTV.setTextColor(MainActivity.textColor);
         puzzleL.addView(puzzleTV, lpWC);
 
-        // iv. κουμπί επόμενου προβλήματος
+        // κουμπί επόμενου προβλήματος
         nextPuzzleIM = new ImageButton(this);
         nextPuzzleIM.setImageResource(R.drawable.ic_chevron_right_white_48dp);
         nextPuzzleIM.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -324,7 +324,7 @@ public class Training extends AppCompatActivity {
         });
         puzzleL.addView(nextPuzzleIM, lpImgB);
 
-        // iiiii. αναγραφή της περιγραφής της θέσης
+        // αναγραφή της περιγραφής της θέσης
         positionDescriptionTV = new TextView(this);
         positionDescriptionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.7));
         positionDescriptionTV.setTextColor(Color.BLACK);
@@ -338,7 +338,7 @@ public class Training extends AppCompatActivity {
         positionDescriptionTV.setTextColor(MainActivity.textColor);
         mainL.addView(positionDescriptionTV, lpWC);
 
-        // iv. CheckBox για την αναγραφή της σκακιέρας
+        // CheckBox για την αναγραφή της σκακιέρας
         boardCB = new CheckBox(this);
         boardCB.setText("Chessboard");
         // The board is shown by default when no choice has been saved.
@@ -372,7 +372,7 @@ public class Training extends AppCompatActivity {
         boardCB.setTextColor(MainActivity.textColor);
         mainL.addView(boardCB, lpWC);
 
-        // v. RelativeLayout για την τοποθέτηση της σκακιέρας
+        // RelativeLayout για την τοποθέτηση της σκακιέρας
         diagramL = new RelativeLayout(applicationContext);
         // The empty board goes in first; the solution pieces are added later on top of it in the
         // same RelativeLayout.
@@ -382,7 +382,7 @@ public class Training extends AppCompatActivity {
         }
         mainL.addView(diagramL);
 
-        // vi. TextView για την αναγραφή της κατάλληλης κίνησης για το πρόβλημα
+        // TextView για την αναγραφή της κατάλληλης κίνησης για το πρόβλημα
         bestMoveTV = new TextView(this);
         bestMoveTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.ghostFontSize * 0.8));
         bestMoveTV.setTextColor(Color.BLACK);
@@ -391,7 +391,7 @@ public class Training extends AppCompatActivity {
         bestMoveTV.setTextColor(MainActivity.textColor);
         mainL.addView(bestMoveTV);
 
-        // vii. κουμπί παρεμβολής λύσης
+        // κουμπί παρεμβολής λύσης
         solutionB = new Button(this);
         solutionB.setText("Solution");
         solutionB.setOnClickListener(new View.OnClickListener() {
@@ -405,12 +405,12 @@ public class Training extends AppCompatActivity {
 
                     String bestMove, fen, secondMove;
 
-                    // 1. τοποθέτηση της λύσης κάτω στη σκακιέρα
+                    // τοποθέτηση της λύσης κάτω στη σκακιέρα
                     diagramL.addView(piecesLayout(Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0))));
                     // The diagram is forced visible even when the Chessboard box is unchecked.
                     diagramL.setVisibility(View.VISIBLE);
 
-                    // 2. αναγραφή της κατάλληλης κίνησης παρακάτω
+                    // αναγραφή της κατάλληλης κίνησης παρακάτω
                     bestMove = "";
                     fen = Vasi.pareFENmetaTinKinisi(Vasi.apomonoseFENapoPGN(PGN), Vasi.apomonoseKiniseisApoPGN(PGN).get(0));
                     secondMove = Vasi.apomonoseKiniseisApoPGN(PGN).get(1);
