@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity {
             titleTV.setTextColor(textColor);
             titleTV.setGravity(Gravity.CENTER);
             titleTV.setText(R.string.app_name);
-            titleTV.setTextColor(textColor);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             mainL.addView(titleTV, layoutParams);
         }
